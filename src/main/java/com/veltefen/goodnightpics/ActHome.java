@@ -45,7 +45,6 @@ public class ActHome extends ActBase {
         // only when it is absent.
         Boolean bBackToHome = this.getIntent().getBooleanExtra("BackToHome", false);
         
-        initControls();
         initAds();
         if (!bBackToHome) {
         	AppRater.app_launched(this);
@@ -53,6 +52,7 @@ public class ActHome extends ActBase {
         	SoundController.initSounds(this);
             AppRater.showRateDialog(mContext);
         }
+        initControls();
         
     }
 
