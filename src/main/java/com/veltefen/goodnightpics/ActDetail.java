@@ -143,12 +143,12 @@ public class ActDetail extends ActBase {
     }
 
     /**
-     * Glide fetches the picture's bytes (from its cache when it has them); they are written
+     * Glide downloads the picture into its disk cache (or finds it there); its bytes are copied
      * under the picture's file name, where Helper.getSavedPicList finds them.
      */
     private void savePicture() {
         final String url = curImage.getImageUrl();
-        Glide.with(mContext).asFile().load(url).into(new CustomTarget<File>() {
+        Glide.with(mContext).downloadOnly().load(url).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 File picture = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), Helper.getImageNameFromUrl(url));

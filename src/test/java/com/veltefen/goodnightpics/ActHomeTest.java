@@ -15,12 +15,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.veltefen.utility.Helper;
 import com.veltefen.utility.SoundController;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -139,5 +146,35 @@ public class ActHomeTest extends AppTest {
 
         start(ActHome.class, null);
         assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void savedEntryWithNothingSavedShowsTheToast() {
+        ActHome home = start(ActHome.class, null);
+
+        home.findViewById(R.id.containerSavedPhotos).performClick();
+
+        assertEquals("No saved pictures yet.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void savedPicturesOpenNewestFirstAndBackReturnsHome() throws Exception {
+        ActHome home = start(ActHome.class, null);
+        File dcim = home.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        File older = new File(dcim, "night1.jpg");
+        File newer = new File(dcim, "night3.jpg");
+        assertTrue(newer.createNewFile() && older.createNewFile());
+        older.setLastModified(1_000_000L);
+        newer.setLastModified(2_000_000L);
+
+        home.findViewById(R.id.containerSavedPhotos).performClick();
+        ActSavedPicList saved = next(home, ActSavedPicList.class);
+
+        assertEquals(2, ((RecyclerView) saved.findViewById(R.id.rv_saved_images)).getAdapter().getItemCount());
+        assertEquals(newer.getPath(), Helper.getSavedPicList(saved)[0]);
+        back(saved);
+        assertTrue(saved.isFinishing());
+        assertTrue(shadowOf(saved).getNextStartedActivity().getBooleanExtra("BackToHome", false));
     }
 }
