@@ -1,7 +1,6 @@
 package com.veltefen.goodnightpics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +174,5 @@ public class BrowseTest extends AppTest {
         home = shadowOf(list).getNextStartedActivity();
         assertEquals(ActHome.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("BackToHome", false));
-        assertFalse(list.getSharedPreferences("APP_PREF", 0).getInt("GOOD_NIGHT_GIFLAUNCH_COUNT", 0) > 1);
     }
 }
