@@ -7,9 +7,6 @@ import android.app.Activity;
  * interstitial shows and the screens run on as they do when an ad fails to load.
  */
 public final class AdStandIn {
-    private AdStandIn() {
-    }
-
     public static void loadBanner(Activity activity) {
     }
 
