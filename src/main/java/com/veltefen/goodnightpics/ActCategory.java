@@ -24,6 +24,7 @@ import com.veltefen.utility.SoundController;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -153,8 +154,8 @@ public class ActCategory extends ActBase {
 			// For example, an entry "cat1" loads the asset "cover_image/cat1.jpg".
 			str_loadCoverImagePath = "cover_image" + File.separator + lstCat[i] +".jpg";
 			
-			try {
-				cover.setImageDrawable(Drawable.createFromStream(getAssets().open(str_loadCoverImagePath), null));
+			try (InputStream in = getAssets().open(str_loadCoverImagePath)) {
+				cover.setImageDrawable(Drawable.createFromStream(in, null));
 				
 			} catch (IOException e) {
 				Log.e("I/O ERROR", "Failed when set cover :" + str_loadCoverImagePath);

@@ -192,7 +192,10 @@ public class Helper {
      */
     public static String[] getSavedPicList(Context context){
         ContextWrapper contextWrapper = new ContextWrapper(context);
-        String path = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DCIM).toString();
+        File dcim = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        if(dcim == null)
+            return null;
+        String path = dcim.toString();
         File directory = new File(path);
         File[] files = directory.listFiles();
         String[] pathList = null;

@@ -41,7 +41,7 @@ public class SoundController {
     }
 
     /**
-     * Relies on mContext from initSounds and on mSoundPool and mSoundPoolMap being set.
+     * Relies on initSounds, which sets mContext and creates mSoundPool and mSoundPoolMap.
      */
     public static void addSound(int Index,int SoundID)
     {
@@ -118,6 +118,11 @@ public class SoundController {
         {
             mContext=theContext;
             mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            if(mSoundPool == null)
+            {
+                mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+                mSoundPoolMap = new HashMap<Integer, Integer>();
+            }
 
             // Preferences are read once per process. Later changes reach bBGSound through
             // setOption.

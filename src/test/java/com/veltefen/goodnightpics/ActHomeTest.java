@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class ActHomeTest extends AppTest {
@@ -51,6 +52,8 @@ public class ActHomeTest extends AppTest {
         Button btnSound = home.findViewById(R.id.btnSound);
         assertEquals(R.drawable.btn_soundon, shadowOf(btnSound.getBackground()).getCreatedFromResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loop()).getState());
+        // The start readied the sound pool, so a sound can be added.
+        SoundController.addSound(1, R.raw.sound1);
     }
 
     @Test
@@ -154,6 +157,13 @@ public class ActHomeTest extends AppTest {
 
         home.findViewById(R.id.containerSavedPhotos).performClick();
 
+        assertEquals("No saved pictures yet.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // With shared storage unavailable there is no DCIM folder, and the same toast shows.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNKNOWN);
+        ShadowToast.reset();
+        home.findViewById(R.id.containerSavedPhotos).performClick();
         assertEquals("No saved pictures yet.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }

@@ -38,6 +38,7 @@ public abstract class AppTest {
         PicCollectionHelper.allImages = null;
         SoundController.bBGSound = true;
         setStatic(SoundController.class, "bGetOptions", false);
+        setStatic(SoundController.class, "mSoundPool", null);
         for (int id : new int[] {R.raw.sound1, R.raw.sound2, R.raw.sound3}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.veltefen.goodnightpics/" + id),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
