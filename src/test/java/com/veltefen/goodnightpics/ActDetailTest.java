@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,6 +64,8 @@ public class ActDetailTest extends AppTest {
         ActList list = next(detail, ActList.class);
         list.findViewById(R.id.btnFavorite).performClick();
         idle();
+        assertEquals("Favorites", text(list, R.id.txtCategory));
+        assertEquals(2, ((Spinner) list.findViewById(R.id.spinnerCategory)).getSelectedItemPosition());
         assertEquals(1, count(list));
 
         PicCollectionHelper.allImages = null;

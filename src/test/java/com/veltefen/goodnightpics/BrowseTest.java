@@ -139,18 +139,6 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void favoritesButtonShowsTheLastCategory() {
-        ActList list = openGifs();
-
-        list.findViewById(R.id.btnFavorite).performClick();
-        idle();
-
-        assertEquals("Favorites", text(list, R.id.txtCategory));
-        assertEquals(2, ((Spinner) list.findViewById(R.id.spinnerCategory)).getSelectedItemPosition());
-        assertEquals(0, count(list));
-    }
-
-    @Test
     public void backKeysReturnWithoutCountingANewLaunch() {
         ActCategory category = openGoodNight();
         pick(category.findViewById(R.id.spinnerLanguage), 3);
