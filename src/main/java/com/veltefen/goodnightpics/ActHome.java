@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-
 import com.veltefen.utility.AppRater;
 import com.veltefen.utility.Helper;
 import com.veltefen.utility.SoundController;
@@ -57,7 +55,6 @@ public class ActHome extends ActBase {
     }
 
     public void initControls() {
-    	GridLayoutManager grid = new GridLayoutManager(this, 2);
     	Helper.initSizeParam(mContext);
     	
     	lstControl = new ArrayList<View>();
@@ -105,7 +102,7 @@ public class ActHome extends ActBase {
     	
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // set the height as 2/5 of the screen height
-        int height = (int)((int)screenHeight * 2 /5);
+        int height = screenHeight * 2 /5;
         LinearLayout.LayoutParams grid_param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         
         imgView.setLayoutParams(grid_param);

@@ -98,8 +98,6 @@ public class ActList extends ActBase {
 
         }
 
-        // This local refers to the same element as the field of the same name.
-        ImageCollection curImageCollection = allCollectionList.get(selectedCollectionIndex);
         curImageGallery = curImageCollection.mAllLangImageList.get(selectedLanguageIndex);
         // The favorite category is always the last entry of the category list, so this list must
         // not be empty.

@@ -111,7 +111,7 @@ public class PicCollectionHelper {
         ImageCollection imgCollection = allImages.get(collectionIdx);
         LanguageImageGallery imgLang = imgCollection.mAllLangImageList.get(langIdx);
         ImageCategory imgCategory = imgLang.mImageCategoryList.get(categoryIdx);
-        return (ImageInfo) imgCategory.mArrImage.get(imgIdx);
+        return imgCategory.mArrImage.get(imgIdx);
     }
 
 }
