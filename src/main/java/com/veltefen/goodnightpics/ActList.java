@@ -81,17 +81,17 @@ public class ActList extends ActBase {
 
             // The launch count is kept per collection, under the upper-cased collection id plus a
             // fixed suffix, and is only incremented when not coming back to the list.
-            int launchCount = pref.getInt(new StringBuffer(curImageCollection.mImgCollectionId.toUpperCase()).append(MyConstants.LAUNCH_COUNT).toString(), 0);
+            int launchCount = pref.getInt(curImageCollection.mImgCollectionId.toUpperCase() + MyConstants.LAUNCH_COUNT, 0);
             launchCount++;
-            pref.edit().putInt(new StringBuffer(curImageCollection.mImgCollectionId.toUpperCase()).append(MyConstants.LAUNCH_COUNT).toString(), launchCount).commit();
+            pref.edit().putInt(curImageCollection.mImgCollectionId.toUpperCase() + MyConstants.LAUNCH_COUNT, launchCount).commit();
 
             // On the first launch of a collection the device language is chosen and stored. Later
             // launches restore the last stored choice, defaulting to index 0.
             if (launchCount == 1) {
                 selectedLanguageIndex = Helper.getDeviceLanguageIndex(curImageCollection.mLangList);
-                pref.edit().putInt(new StringBuffer("LAST_SELECTED_LANGUAGE_").append(curImageCollection.mImgCollectionId.toUpperCase()).toString(), selectedLanguageIndex).commit();
+                pref.edit().putInt("LAST_SELECTED_LANGUAGE_" + curImageCollection.mImgCollectionId.toUpperCase(), selectedLanguageIndex).commit();
             } else {
-                selectedLanguageIndex = pref.getInt(new StringBuffer("LAST_SELECTED_LANGUAGE_").append(curImageCollection.mImgCollectionId.toUpperCase()).toString(), 0);
+                selectedLanguageIndex = pref.getInt("LAST_SELECTED_LANGUAGE_" + curImageCollection.mImgCollectionId.toUpperCase(), 0);
             }
 
             selectedCategory = getIntent().getIntExtra("SELECTED_CATEGORY", 0);
@@ -201,7 +201,7 @@ public class ActList extends ActBase {
         // Stores the choice so the next fresh launch of this collection restores it. commit writes
         // synchronously.
         SharedPreferences pref1 = mContext.getSharedPreferences("APP_PREF", Context.MODE_PRIVATE);
-        pref1.edit().putInt(new StringBuffer("LAST_SELECTED_LANGUAGE_").append(curImageCollection.mImgCollectionId.toUpperCase()).toString(), selectedLanguageIndex).commit();
+        pref1.edit().putInt("LAST_SELECTED_LANGUAGE_" + curImageCollection.mImgCollectionId.toUpperCase(), selectedLanguageIndex).commit();
     }
 
     private void changePicCategory() {
