@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.veltefen.utility.AppRater;
 import com.veltefen.utility.Helper;
+import com.veltefen.utility.MyConstants;
 import com.veltefen.utility.SoundController;
 
 import java.util.ArrayList;
@@ -199,28 +200,28 @@ public class ActHome extends ActBase {
      */
     private void onGoodNightClick() {
     	Intent intent = new Intent(mContext, ActCategory.class);
-    	intent.putExtra("SELECTED_COLLECTION", 0);
+    	intent.putExtra("SELECTED_COLLECTION", MyConstants.GOOD_NIGHT_IDEX);
     	startActivity(intent);
     	finish();
     }
 
     private void onGoodNightGIFClick() {
     	Intent intent = new Intent(mContext, ActList.class);
-    	intent.putExtra("SELECTED_COLLECTION", 1);
+    	intent.putExtra("SELECTED_COLLECTION", MyConstants.GOOD_NIGHT_GIF_IDEX);
     	startActivity(intent);
     	finish();
     }
 
     private void onGoodMorningClick() {
     	Intent intent = new Intent(mContext, ActCategory.class);
-    	intent.putExtra("SELECTED_COLLECTION", 2);
+    	intent.putExtra("SELECTED_COLLECTION", MyConstants.GOOD_MORNING_IDEX);
     	startActivity(intent);
     	finish();
     }
 
     private void onLoveGIFClick() {
     	Intent intent = new Intent(mContext, ActList.class);
-    	intent.putExtra("SELECTED_COLLECTION", 3);
+    	intent.putExtra("SELECTED_COLLECTION", MyConstants.LOVE_GIF_IDEX);
     	startActivity(intent);
     	finish();
     }

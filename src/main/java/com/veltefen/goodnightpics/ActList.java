@@ -148,7 +148,7 @@ public class ActList extends ActBase {
         } else {
             // Even with several languages, the picker is shown only for collection indices 1 and
             // 3.
-            if(selectedCollectionIndex == 1 || selectedCollectionIndex == 3) {
+            if(selectedCollectionIndex == MyConstants.GOOD_NIGHT_GIF_IDEX || selectedCollectionIndex == MyConstants.LOVE_GIF_IDEX) {
                 mySpinnerLanguage.setVisibility(View.VISIBLE);
                 txtLanguage.setVisibility(View.VISIBLE);
             } else {
@@ -395,7 +395,7 @@ public class ActList extends ActBase {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back from collection 0 returns to the category screen and passes the language along.
             // Any other collection goes home. Returning true consumes the key.
-            if (selectedCollectionIndex == 0) { // From category screen
+            if (selectedCollectionIndex == MyConstants.GOOD_NIGHT_IDEX) { // From category screen
                 Intent nextScreen = new Intent(mContext, ActCategory.class);
                 nextScreen.putExtra("BackToCat", true);
                 nextScreen.putExtra("SELECTED_LANGUAGE", selectedLanguageIndex);

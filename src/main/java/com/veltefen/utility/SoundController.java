@@ -140,7 +140,7 @@ public class SoundController {
     private static void getOption()
     {
         // The file name "Signature", key "IsSound" and default true must match setOption.
-        SharedPreferences settings = mContext.getSharedPreferences("Signature", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("Signature", Context.MODE_PRIVATE);
 
         bBGSound = settings.getBoolean("IsSound",true);
     }
@@ -150,7 +150,7 @@ public class SoundController {
             mContext = context;
 
         bBGSound = isChecked;
-        SharedPreferences settings = mContext.getSharedPreferences("Signature", 0);
+        SharedPreferences settings = mContext.getSharedPreferences("Signature", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("IsSound", isChecked);
         // commit writes synchronously, so the value is stored before this method returns.
