@@ -113,9 +113,9 @@ public class ActList extends ActBase {
 
     private void showIntertitialAds() {
         Random randomGenerator = new Random();
-        int nRandomOfTwo = randomGenerator.nextInt(3);
+        int nRandomOfThree = randomGenerator.nextInt(3);
 
-        if (nRandomOfTwo == 0) {
+        if (nRandomOfThree == 0) {
             showInterstitialAdWithLoading();
         }
     }

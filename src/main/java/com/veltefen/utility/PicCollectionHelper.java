@@ -23,22 +23,22 @@ public class PicCollectionHelper {
         if(allImages == null || allImages.size() == 0){
             allImages = new ArrayList<ImageCollection>();
 
-            ImageCollection image1 = new ImageCollection();
-            image1.mImgCollectionId = MyConstants.GOOD_NIGHT_ID;
-            image1.mTitleName = "Good Night Collection";
-            image1.mLangList = new String[] {"EN", "ES", "PT", "IT", "DE", "FR"};
+            ImageCollection goodNightCollection = new ImageCollection();
+            goodNightCollection.mImgCollectionId = MyConstants.GOOD_NIGHT_ID;
+            goodNightCollection.mTitleName = "Good Night Collection";
+            goodNightCollection.mLangList = new String[] {"EN", "ES", "PT", "IT", "DE", "FR"};
             // mLangCount must stay equal to the length of mLangList.
-            image1.mLangCount = image1.mLangList.length;
-            image1.mAllLangImageList = getImageCollection(image1.mImgCollectionId, instance);
-            allImages.add(image1);
+            goodNightCollection.mLangCount = goodNightCollection.mLangList.length;
+            goodNightCollection.mAllLangImageList = getImageCollection(goodNightCollection.mImgCollectionId, instance);
+            allImages.add(goodNightCollection);
 
-            ImageCollection image5 = new ImageCollection();
-            image5.mImgCollectionId = MyConstants.GOOD_NIGHT_GIF_ID;
-            image5.mTitleName = "Good Night GIFs";
-            image5.mLangList = new String[] {"EN", "ES", "PT", "IT", "DE", "FR", "RU", "ML"};
-            image5.mLangCount = image5.mLangList.length;
-            image5.mAllLangImageList = getImageCollection(image5.mImgCollectionId, instance);
-            allImages.add(image5);
+            ImageCollection goodNightGifCollection = new ImageCollection();
+            goodNightGifCollection.mImgCollectionId = MyConstants.GOOD_NIGHT_GIF_ID;
+            goodNightGifCollection.mTitleName = "Good Night GIFs";
+            goodNightGifCollection.mLangList = new String[] {"EN", "ES", "PT", "IT", "DE", "FR", "RU", "ML"};
+            goodNightGifCollection.mLangCount = goodNightGifCollection.mLangList.length;
+            goodNightGifCollection.mAllLangImageList = getImageCollection(goodNightGifCollection.mImgCollectionId, instance);
+            allImages.add(goodNightGifCollection);
         }
         return allImages;
     }
